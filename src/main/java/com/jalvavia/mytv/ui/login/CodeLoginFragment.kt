@@ -106,9 +106,8 @@ class CodeLoginFragment :
 
         val fType = formulaRepository.fType
         if (fType == FTypes.F1) {
-            // This does not return, so checkDirectLogin and the rest of the view setup still run
-            // after navigating.
             navigateTo(R.id.action_codeLoginFragment_to_formulaXtreamLoginFragment2)
+            return
         }
 
         checkDirectLogin()
@@ -138,9 +137,7 @@ class CodeLoginFragment :
         }
 
         binding.viewModel = formulaConnectionVM
-        // The generator is seeded with 0, so this suffix is the same number on every run and the
-        // name never changes.
-        formulaConnectionVM.connectionName.value = "Formula Connection " + Random(0).nextInt()
+        formulaConnectionVM.connectionName.value = "Formula Connection " + Random.nextInt()
         formulaConnectionVM.connectionState.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> {
@@ -183,6 +180,7 @@ class CodeLoginFragment :
                 } else {
                     navigateTo(R.id.action_codeLoginFragment_to_directLoadingFragment)
                 }
+                return
             }
             // The text is set from a coroutine, so it is applied after this method returns.
             lifecycleScope.launch(Dispatchers.Main) {
