@@ -119,7 +119,7 @@ class CodeLoginFragment :
                 requireContext().getSharedPref().getString("generalProfile", "")!!
             )
             val isAutoConnectionTestActive =
-                generalProfile.autoConnectionTest == java.lang.Boolean.TRUE
+                generalProfile.autoConnectionTest == true
             if (isAutoConnectionTestActive) {
                 binding.connectButton.show()
             } else {
