@@ -104,8 +104,7 @@ class CodeLoginFragment :
             }
         }
 
-        val fType = formulaRepository.fType
-        if (fType == FTypes.F1) {
+        if (formulaRepository.fType == FTypes.F1) {
             navigateTo(R.id.action_codeLoginFragment_to_formulaXtreamLoginFragment2)
             return
         }
@@ -169,9 +168,7 @@ class CodeLoginFragment :
             val generalProfile = json.decodeFromString<Profile>(
                 requireContext().getSharedPref().getString("generalProfile", "")!!
             )
-            val isDirectLoginActive = json.decodeFromString<Profile>(
-                requireContext().getSharedPref().getString("generalProfile", "")!!
-            ).isDirectLogin!!
+            val isDirectLoginActive = generalProfile.isDirectLogin!!
             if (isDirectLoginActive) {
                 // needRefresh is set by the connect button and picks the full loading screen over
                 // the direct one.
