@@ -9,7 +9,7 @@ enum class FTypes { F0, F1 }
 
 val json = kotlinx.serialization.json.Json
 
-fun Context.getSharedPref() = getSharedPreferences("settings", 0)!!
+fun Context.getSharedPref() = getSharedPreferences("settings", Context.MODE_PRIVATE)!!
 
 fun Context.getBooleanPref(key: String) = getSharedPref().getBoolean(key, false)
 

@@ -17,7 +17,7 @@ class ProfileRepository(context: Context) {
 }
 
 class ProfileDao(private val context: Context) {
-    fun insert(profile: Profile) = context.openOrCreateDatabase("profiles.db", 0, null).use {
+    fun insert(profile: Profile) = context.openOrCreateDatabase("profiles.db", Context.MODE_PRIVATE, null).use {
         it.execSQL("CREATE TABLE IF NOT EXISTS profile (name TEXT PRIMARY KEY, json TEXT)")
         it.execSQL("INSERT OR REPLACE INTO profile VALUES (?, ?)", arrayOf(profile.name, json.encodeToString(profile)))
     }
